@@ -12,7 +12,6 @@ public class ItemStack {
 
     private final Material type;
     private int amount = 1;
-    @Getter(AccessLevel.NONE)
     private ItemMeta itemMeta;
 
     public boolean hasItemMeta() {

@@ -195,14 +195,15 @@ public final class Inviz extends JavaPlugin implements Listener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         // Clearing the cooldown means a rejoining player can activate again right away.
         UUID uid = event.getPlayer().getUniqueId();
-        invisibleRunners.remove(uid);
+        removeInvisibility(event.getPlayer());
         cooldowns.remove(uid);
     }
 
     private void removeInvisibility(Player player) {
-        // Only players tracked here lose the effect, so invisibility from other sources stays. Set
-        // removal makes repeat calls for the same hit harmless.
-        if (invisibleRunners.remove(player.getUniqueId())) {
+        // Only players tracked here lose it before it wears off, so invisibility from other sources
+        // stays. Set removal makes repeat calls for the same hit harmless.
+        if (invisibleRunners.remove(player.getUniqueId()) && System.currentTimeMillis()
+                < cooldowns.get(player.getUniqueId()) - COOLDOWN_MILLIS + INVISIBILITY_DURATION * 50L) {
             player.removePotionEffect(PotionEffectType.INVISIBILITY);
         }
     }
